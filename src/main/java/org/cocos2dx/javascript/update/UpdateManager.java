@@ -17,12 +17,21 @@ import android.util.Log;
 import android.view.View;
 
 import java.io.File;
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.update.dialog.ApkDownLoadDialog;
 import org.cocos2dx.javascript.update.dialog.DownloadCircleDialog;
 import org.cocos2dx.javascript.update.dialog.UpdateProgressDialog;
 import org.cocos2dx.javascript.update.dialog.UpdateTipsDialog;
+import org.cocos2dx.javascript.update.download.DownloadProgressHandler;
+import org.cocos2dx.javascript.update.download.ProgressHelper;
+import org.cocos2dx.javascript.update.utils.DownLoadMethod;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
@@ -148,6 +157,18 @@ public class UpdateManager
          m_UpdateProgressDialog.dismissDialog();
    }
 
+   //下载失败：关闭进度框，通知 JS
+   private static void downLoadFail()
+   {
+      mHandler.post( new Runnable() {
+         @Override
+         public void run() {
+            m_UpdateProgressDialog.dismissDialog();
+            mHandler.sendEmptyMessage( 1 );
+         }
+      } );
+   }
+
    public static Handler mHandler = new Handler()
    {
       @Override
@@ -157,6 +178,45 @@ public class UpdateManager
          {
             case 0:
                {
+                  final AppActivity act = (AppActivity)UpdateManager.getInstance().mainActive;
+                  m_UpdateProgressDialog = new UpdateProgressDialog( act );
+                  m_UpdateProgressDialog.showDialog();
+                  m_UpdateProgressDialog.setContent( "正在下载新版本..." );
+                  ProgressHelper.setProgressHandler( new DownloadProgressHandler() {
+                     @Override
+                     protected void onProgress( long progress, long total, boolean done ) {
+                        if ( total > 0 )
+                           m_UpdateProgressDialog.setProgress( (int)( progress * 100 / total ) );
+                     }
+                  } );
+                  final File file = new File( act.getExternalFilesDir( null ), FileName );
+                  DownLoadMethod.getInstance( HeadUrl ).downLoad( HeadUrl + EndUrl ).enqueue( new okhttp3.Callback() {
+                     @Override
+                     public void onFailure( Call call, IOException e ) {
+                        downLoadFail();
+                     }
+
+                     @Override
+                     public void onResponse( Call call, Response response ) {
+                        try {
+                           if ( !response.isSuccessful() )
+                              throw new IOException( "HTTP " + response.code() );
+                           BufferedSink sink = Okio.buffer( Okio.sink( file ) );
+                           sink.writeAll( response.body().source() );
+                           sink.close();
+                           mHandler.post( new Runnable() {
+                              @Override
+                              public void run() {
+                                 installApk( act, file );
+                              }
+                           } );
+                        } catch ( IOException e ) {
+                           downLoadFail();
+                        } finally {
+                           response.close();
+                        }
+                     }
+                  } );
                   break;
                }
             case 1:

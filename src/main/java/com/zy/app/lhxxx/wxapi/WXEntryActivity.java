@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.utils.Log;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.MyApplication;
+import org.cocos2dx.javascript.utils.Constants;
 import org.cocos2dx.javascript.utils.HttpUtil;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.json.JSONException;
@@ -91,7 +92,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 
 
         String getCodeUrl =
-                "https://api.weixin.qq.com/sns/oauth2/access_token"
+                Constants.WX_API_BASE + "/sns/oauth2/access_token"
                         + "?appid=" + "YOUR_APP_ID"
                         + "&secret=" + "YOUR_APP_SECRET"
                         + "&code=" + code
@@ -147,7 +148,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
     {
 
         String getUserInfoUrl =
-                "https://api.weixin.qq.com/sns/userinfo"
+                Constants.WX_API_BASE + "/sns/userinfo"
                         + "?access_token=" + access_token
                         + "&openid=" + openid;
         HttpUtil.sendHttpRequest( getUserInfoUrl,

@@ -1,6 +1,8 @@
 package org.cocos2dx.javascript.update.utils;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.cocos2dx.javascript.update.download.ProgressHelper;
 
@@ -31,5 +33,12 @@ public class DownLoadMethod {
             }
         }
         return downLoadMethod;
+    }
+
+    /**
+     * A download call whose body reports its progress.
+     */
+    public Call downLoad(String url) {
+        return builder.build().newCall(new Request.Builder().url(url).build());
     }
 }

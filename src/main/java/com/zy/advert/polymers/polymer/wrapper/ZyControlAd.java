@@ -184,6 +184,7 @@ public class ZyControlAd {
                 if (intervalTime >= time) {
                     return false;
                 }
+                return true;
             }
             if (time <= 0) {
                 return false;

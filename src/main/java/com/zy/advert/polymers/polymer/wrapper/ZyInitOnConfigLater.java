@@ -94,6 +94,10 @@ public class ZyInitOnConfigLater {
             AdManager.clearModelList();
             Constant.configInitState = true;
             startInitConfig(configBean);
+            //请求广告列表
+            for (String adType : new String[]{"rewarded_video", "interstitial", "fullscreen_video", "banner"}) {
+                AdListManager.getInstance().loadAdListInfo(adType);
+            }
             if (callBack != null) {
                 callBack.initSuccess();
             }

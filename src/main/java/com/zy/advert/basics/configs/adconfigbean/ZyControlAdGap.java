@@ -1,0 +1,14 @@
+package com.zy.advert.basics.configs.adconfigbean;
+
+public class ZyControlAdGap {
+    private Condition condition;
+    private int time;
+
+    public Condition getCondition() {
+        return condition;
+    }
+
+    public int getTime() {
+        return time;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zy.advert.basics.listener;
+
+public interface CallBack {
+    void callback();
+}
