@@ -55,7 +55,8 @@ public class AdTypesTest {
     @Before
     public void start() throws Exception {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        assertTrue(AppLauncher.runUntil(() -> AdManager.getVideoModelList().size() == 1
+        // the lists are static: wait for this start's config, which clears them, then for its lists
+        assertTrue(AppLauncher.runUntil(() -> Constant.configInitState && AdManager.getVideoModelList().size() == 1
                 && AdManager.getIntersModelList().size() == 1 && AdManager.getIntersVideoModelList().size() == 1
                 && AdManager.getBannerModelList().size() == 1 && AdManager.getSplashModelList().size() == 1, 10000));
     }
