@@ -41,6 +41,7 @@ public class StandInServer {
     private final Map<String, String> overrides = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private volatile boolean down;
+    private volatile long delayMs;
 
     public StandInServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -85,11 +86,23 @@ public class StandInServer {
         this.down = down;
     }
 
+    /**
+     * The ad server answers after this many milliseconds (0: at once).
+     */
+    public void setDelay(long delayMs) {
+        this.delayMs = delayMs;
+    }
+
     public void stop() {
         server.stop(0);
     }
 
     private void ad(HttpExchange exchange) throws IOException {
+        try {
+            Thread.sleep(delayMs);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (down) {
             send(exchange, 503, "down");
             return;

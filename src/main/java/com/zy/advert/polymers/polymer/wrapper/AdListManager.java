@@ -2,7 +2,6 @@ package com.zy.advert.polymers.polymer.wrapper;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.c.b.e;
@@ -114,12 +113,14 @@ public class AdListManager implements a_2.a_3 {
         if (isSave) {
             Cache.getInstance(application).put(getAdKey(adType), response);
         }
-        // Looper.prepare throws if this thread already has a Looper. Looper.loop blocks until that
-        // looper quits, so this must run on a thread without one.
-        Looper.prepare();
-        ZyInitAd.getInstance().initAd(adList, adType);
-        loadAd(adType);
-        Looper.loop();
+        // The ads are set up and loaded on the main thread, so the callback's thread can end.
+        BaseAgent.HANDLER.post(new Runnable() {
+            @Override
+            public void run() {
+                ZyInitAd.getInstance().initAd(adList, adType);
+                loadAd(adType);
+            }
+        });
     }
 
     /**

@@ -37,13 +37,12 @@ public class ConfigManager implements a_2.a_3 {
 
     //配置初始化
     void initAdvert(final Context context, InitCallBack initCallBack) {
-        // Repeat calls while a request is in flight return silently, and their callback is not
-        // stored.
+        // The callback lives on the singleton, so every later init call replaces it. A call while
+        // a request is in flight only stores its callback, which that request's answer reaches.
+        this.initCallBack = initCallBack;
         if (Constant.configInitIng) return;
         Constant.configInitIng = true;
         Constant.configInitState = false;
-        // The callback lives on the singleton, so every later init call replaces it.
-        this.initCallBack = initCallBack;
         //请求动态权限s
         requestPermission();
         //获取IP,发起config请求

@@ -166,8 +166,9 @@ public class SDKAgent {
         }
         Application application = BaseAgent.getApplication();
         // A retry needs what init stored earlier: an application, a non-empty appKey and a
-        // non-zero channel. If any is missing, nothing is retried and the check keeps failing.
-        if (application != null && !TextUtils.isEmpty(Constant.appKey) && Constant.channel != 0) {
+        // non-zero channel. If any is missing, nothing is retried and the check keeps failing. While
+        // a request is in flight nothing is retried, so its callback stays.
+        if (application != null && !Constant.configInitIng && !TextUtils.isEmpty(Constant.appKey) && Constant.channel != 0) {
             ConfigManager.getInstance().initAdvert(application, new InitCallBack() {
                 @Override
                 public void initSuccess() {

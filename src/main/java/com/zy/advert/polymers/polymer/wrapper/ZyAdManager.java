@@ -195,9 +195,9 @@ class ZyAdManager {
                 adModel.setAdListener(adListener);
             }
             if (adModel.isReady()) {
-                // The model at readyIndex was already counted by checkReadyCount, so it is skipped
-                // here to avoid counting it twice.
-                if (i != readyIndex) {
+                // Models up to readyIndex were already counted by checkReadyCount, so only later
+                // ones are counted here.
+                if (i > readyIndex) {
                     ++readyCount;
                     LogUtils.d(TAG + adType + " readyCount:" + readyCount);
                     if (readyCount >= 2) {

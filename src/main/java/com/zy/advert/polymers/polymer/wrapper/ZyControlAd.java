@@ -106,8 +106,8 @@ public class ZyControlAd {
         if (list == null || list.size() <= 0) {
             return false;
         }
-        // The first entry that passes blocks loading. A match in the entry's adtype list counts
-        // even when its condition failed.
+        // The first entry that passes blocks loading: its condition passes and its adtype list,
+        // if set, names the ad type.
         for (ZyControlCloseLoad closeLoad : list) {
             boolean status = true;
             Condition condition = closeLoad.getCondition();
@@ -116,8 +116,8 @@ public class ZyControlAd {
             }
             String adtypeStr = closeLoad.getAdtype();
             if (!TextUtils.isEmpty(adtypeStr)) {
-                if (compareData(adtypeStr, adType, true)) {
-                    status = true;
+                if (!compareData(adtypeStr, adType, true)) {
+                    status = false;
                 }
             }
             if (status) {
@@ -164,7 +164,7 @@ public class ZyControlAd {
         }
 
         // The first banner call only records the timestamp and never blocks. Later calls measure
-        // seconds from this stamp, which is not updated here.
+        // seconds from this stamp, which moves to each banner that the gap lets through.
         if (refreshTime == 0) {
             refreshTime = System.currentTimeMillis();
             return false;
@@ -182,6 +182,7 @@ public class ZyControlAd {
             if (time > 0) {
                 int intervalTime = (int) ((System.currentTimeMillis() - refreshTime) / 1000);
                 if (intervalTime >= time) {
+                    refreshTime = System.currentTimeMillis();
                     return false;
                 }
                 return true;
@@ -282,7 +283,7 @@ public class ZyControlAd {
                 if (lenInterstitial % lenAdFrequency == 0) {
                     control = true;
                 }
-            } else {
+            } else if (TextUtils.isEmpty(start)) {
                 control = false;
             }
             if (control) {
@@ -476,9 +477,9 @@ public class ZyControlAd {
 
 
     /**
-     * Returns true as soon as any entry passes, in both modes. An empty list, or one with no one-
-     * or two-part entry, gives false. For example, level_in "1-3,5" lets levels 1, 2, 3 and 5
-     * pass.
+     * In in mode, true as soon as an entry holds the level; in out mode, false as soon as one does.
+     * An empty list, or one with no one- or two-part entry, gives false. For example, level_in
+     * "1-3,5" lets levels 1, 2, 3 and 5 pass, and level_out "3,5" stops levels 3 and 5.
      */
     private boolean level(String levelStr, int level, boolean condition) {
         boolean status = false;
@@ -493,15 +494,15 @@ public class ZyControlAd {
             }
             if (infoArr.length == 1) {
                 status = levelSingle(AppUtils.stringToInteger(infoArr[0]), level, condition);
-                if (status) {
-                    return true;
+                if (status == condition) {
+                    return status;
                 }
                 continue;
             }
             if (infoArr.length == 2) {
                 status = levelBlock(AppUtils.stringToInteger(infoArr[0]), AppUtils.stringToInteger(infoArr[1]), level, condition);
-                if (status) {
-                    return true;
+                if (status == condition) {
+                    return status;
                 }
             }
         }

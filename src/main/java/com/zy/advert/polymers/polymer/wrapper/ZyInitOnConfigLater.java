@@ -2,7 +2,6 @@ package com.zy.advert.polymers.polymer.wrapper;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.c.b.e;
@@ -33,16 +32,18 @@ public class ZyInitOnConfigLater {
     }
 
     void init(String configInfo, boolean isCacheConfig, InitCallBack callBack) {
-        //当前线程需初始化loop
-        Looper.prepare();
-
-        //解析聚合配置信息
-        initConfigInfo(configInfo, ZyParamsManager.getInstance().getConfigSign(), isCacheConfig, callBack);
-        //初始化广告平台
-        initAdPlatform(callBack);
-        //获取广告控制信息
-        ControlInfoManager.getInstance().loadControlInfo();
-        Looper.loop();
+        //在主线程处理，回调线程随即结束
+        BaseAgent.HANDLER.post(new Runnable() {
+            @Override
+            public void run() {
+                //解析聚合配置信息
+                initConfigInfo(configInfo, ZyParamsManager.getInstance().getConfigSign(), isCacheConfig, callBack);
+                //初始化广告平台
+                initAdPlatform(callBack);
+                //获取广告控制信息
+                ControlInfoManager.getInstance().loadControlInfo();
+            }
+        });
     }
 
     /**

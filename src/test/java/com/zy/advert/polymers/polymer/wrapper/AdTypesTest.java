@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -94,6 +95,14 @@ public class AdTypesTest {
 
         assertTrue(AppLauncher.runUntil(() -> AdManager.getVideoModelList().size() == 2, 10000));
         assertEquals("945100001", AdManager.getVideoModelList().get(1).getSubKey());
+    }
+
+    @Test
+    public void configAndAdListAnswersLeaveNoThreadBehind() throws Exception {
+        assertTrue(AppLauncher.runUntil(() -> Thread.getAllStackTraces().entrySet().stream()
+                .noneMatch(thread -> thread.getKey() != Thread.currentThread() && Arrays.stream(thread.getValue())
+                        .anyMatch(frame -> frame.getClassName().equals(AdListManager.class.getName())
+                                || frame.getClassName().equals(ZyInitOnConfigLater.class.getName()))), 3000));
     }
 
     @Test

@@ -46,6 +46,7 @@ public class ConfigInitTest {
     @After
     public void serverUp() {
         server.setDown(false);
+        server.setDelay(0);
     }
 
     private AppActivity start() throws Exception {
@@ -86,5 +87,19 @@ public class ConfigInitTest {
         assertFalse(SDKAgent.hasVideo(null, null));
 
         assertTrue(AppLauncher.runUntil(() -> Constant.configInitState, 10000));
+    }
+
+    @Test
+    public void startDuringARetryGetsThatRetrysAnswer() throws Exception {
+        server.setDown(true);
+        AppActivity activity = start();
+        server.setDown(false);
+        server.setDelay(500);
+
+        assertFalse(SDKAgent.hasVideo(null, null));
+        assertTrue(Constant.configInitIng);
+        SDKAgent.initOnStartActivity(activity, Constants.ZY_APP_KEY, Constants.CHANNEL, callBack);
+
+        assertTrue(AppLauncher.runUntil(() -> results.contains("success"), 10000));
     }
 }

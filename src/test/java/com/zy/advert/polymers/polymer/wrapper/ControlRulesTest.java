@@ -78,6 +78,13 @@ public class ControlRulesTest {
             blocked.append(ZyControlAd.getInstance().hasControl(activity, null, "interstitial") ? 'B' : '-');
         }
         assertEquals("B-B---", blocked.toString());
+
+        rules("{\"frequency\":[{\"condition\":{},\"start\":\"8\"}]}");
+        blocked.setLength(0);
+        for (int i = 7; i <= 9; i++) {
+            blocked.append(ZyControlAd.getInstance().hasControl(activity, null, "interstitial") ? 'B' : '-');
+        }
+        assertEquals("B--", blocked.toString());
         assertFalse(ZyControlAd.getInstance().hasControl(activity, null, "rewarded_video"));
     }
 
@@ -92,15 +99,20 @@ public class ControlRulesTest {
     }
 
     @Test
-    public void closeLoadByAdTypeLevelRangeAndCountryOutList() throws Exception {
-        rules("{\"close_load\":[{\"condition\":{\"level_in\":\"99\"},\"adtype\":\"banner\"}]}");
+    public void closeLoadByAdTypeLevelListsAndCountryOutList() throws Exception {
+        rules("{\"close_load\":[{\"adtype\":\"banner\"}]}");
         assertTrue(ZyControlAd.getInstance().closeLoad(null, "banner"));
-        assertFalse(ZyControlAd.getInstance().closeLoad(null, "rewarded_video"));
+        assertFalse(ZyControlAd.getInstance().closeLoad(null, "interstitial"));
+        rules("{\"close_load\":[{\"condition\":{\"level_in\":\"99\"},\"adtype\":\"banner\"}]}");
+        assertFalse(ZyControlAd.getInstance().closeLoad(null, "banner"));
 
         rules("{\"close_load\":[{\"condition\":{\"level_in\":\"1-3,5\"}}]}");
         assertTrue(ZyControlAd.getInstance().closeLoad(level(2), "interstitial"));
         assertFalse(ZyControlAd.getInstance().closeLoad(level(4), "interstitial"));
         assertTrue(ZyControlAd.getInstance().closeLoad(level(5), "interstitial"));
+        rules("{\"close_load\":[{\"condition\":{\"level_out\":\"3,5\"}}]}");
+        assertTrue(ZyControlAd.getInstance().closeLoad(level(4), "interstitial"));
+        assertFalse(ZyControlAd.getInstance().closeLoad(level(5), "interstitial"));
 
         rules("{\"close_load\":[{\"condition\":{\"country_out\":\"cn,us\"}}]}");
         Constant.pCode = "CN";

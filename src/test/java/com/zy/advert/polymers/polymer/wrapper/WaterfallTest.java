@@ -65,6 +65,19 @@ public class WaterfallTest {
     }
 
     @Test
+    public void failedLoadCountsAReadyAdOnce() {
+        Model a = new Model(false, "a");
+        Model b = new Model(true, "b");
+        Model c = new Model(false, "c");
+        ArrayList<ADBaseModel> models = list(a, b, c);
+
+        ZyAdManager.loadAd(null, models, null, AdManager.START, "fullscreen_video");
+        ZyAdManager.loadAd(null, models, null, AdManager.FAIL, "fullscreen_video");
+
+        assertEquals(1, c.loads);
+    }
+
+    @Test
     public void modelWithoutPlacementIdIsNotLoaded() {
         Model a = new Model(false, "");
 

@@ -15,8 +15,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * HTTP requests of the ad SDK. Each request runs on a new thread, which has no Looper, so the
- * callbacks may prepare one.
+ * HTTP requests of the ad SDK. Each request runs on a new thread, and its callback runs on it.
  */
 public class a_2 {
 
