@@ -132,6 +132,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
                         } catch( JSONException e )
                         {
                             e.printStackTrace();
+                            Toast.makeText( Cocos2dxHelper.getActivity(),"通过code获取数据没有成功",Toast.LENGTH_SHORT ).show();
                         }
                     }
 

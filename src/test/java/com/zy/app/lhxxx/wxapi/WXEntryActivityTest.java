@@ -7,6 +7,8 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.cocos2dx.javascript.AppActivity;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,14 @@ public class WXEntryActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppLauncher.startServer();
+    }
+
+    /**
+     * The game, from which the login is asked.
+     */
+    @Before
+    public void startGame() {
+        Robolectric.buildActivity(AppActivity.class).setup();
     }
 
     /**
