@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.c.b.e;
+import com.google.gson.Gson;
 import com.zy.advert.basics.BaseAgent;
 import com.zy.advert.basics.configs.adconfigbean.ZyAdBean;
 import com.zy.advert.basics.configs.adconfigbean.ZyAdListBean;
@@ -84,8 +84,7 @@ public class AdListManager implements a_2.a_3 {
         try {
             // Any decoding or parsing exception is treated the same as having no data.
             String result = b.a(mAppKey, response);
-            e gson = new e();
-            configBean = gson.a(result, ZyAdListBean.class);
+            configBean = new Gson().fromJson(result, ZyAdListBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             configBean = null;

@@ -3,7 +3,7 @@ package com.zy.advert.polymers.polymer.wrapper;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.c.b.e;
+import com.google.gson.Gson;
 import com.zy.advert.basics.BaseAgent;
 import com.zy.advert.basics.configs.adconfigbean.ZyControlBean;
 import com.zy.advert.basics.configs.adconfigbean.ZyControlDataBean;
@@ -69,8 +69,7 @@ public class ControlInfoManager implements a_2.a_3 {
             ZyControlBean configBean;
             try {
                 String result = b.a(mAppKey, response);
-                e gson = new e();
-                configBean = gson.a(result, ZyControlBean.class);
+                configBean = new Gson().fromJson(result, ZyControlBean.class);
                 // Early returns give null even when an earlier controlInfo exists, but they do not
                 // clear it.
                 if (configBean == null) return null;

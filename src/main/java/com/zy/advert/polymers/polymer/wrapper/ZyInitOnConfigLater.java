@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.c.b.e;
+import com.google.gson.Gson;
 import com.zy.advert.basics.BaseAgent;
 import com.zy.advert.basics.configs.adconfigbean.ZyConfigAdBean;
 import com.zy.advert.basics.configs.adconfigbean.ZyConfigBean;
@@ -106,7 +106,6 @@ public class ZyInitOnConfigLater {
     }
 
     private ZyConfigBean getConfigBean(String configInfo, String configSign) {
-        ZyConfigBean configBean;
         try {
             //没有传入sign时使用默认的config配置sign
             if (TextUtils.isEmpty(configSign)) {
@@ -116,8 +115,7 @@ public class ZyInitOnConfigLater {
             ZyParamsManager.getInstance().clearConfigSign();
             //解密
             String decryptDesData = com.zy.advert.polymers.polymer.d.b.a(configSign, configInfo);
-            configBean = new e().a(decryptDesData, ZyConfigBean.class);
-            return configBean;
+            return new Gson().fromJson(decryptDesData, ZyConfigBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
