@@ -93,7 +93,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 
         String getCodeUrl =
                 Constants.WX_API_BASE + "/sns/oauth2/access_token"
-                        + "?appid=" + "YOUR_APP_ID"
+                        + "?appid=" + Constants.WX_APP_ID
                         + "&secret=" + "YOUR_APP_SECRET"
                         + "&code=" + code
                         + "&grant_type=authorization_code";

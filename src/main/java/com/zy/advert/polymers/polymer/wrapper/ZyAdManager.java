@@ -112,12 +112,12 @@ class ZyAdManager {
         LogUtils.d(TAG + "load " + adType + " by " + action + " lastIndex:" + lastIndex);
         // success, close and start rescan from the top; fail and outTime continue after the last
         // index. Any other action loads nothing.
-        if ("success".equals(action)
-                || "close".equals(action)
-                || "start".equals(action)) {
+        if (AdManager.SUCCESS.equals(action)
+                || AdManager.CLOSE.equals(action)
+                || AdManager.START.equals(action)) {
             loadByAdEvent(context, adListener, adConfigList, adType, action);
             printLine("end load ad code");
-        } else if ("fail".equals(action) || "outTime".equals(action)) {
+        } else if (AdManager.FAIL.equals(action) || AdManager.OUT_TIME.equals(action)) {
             loadByAdFail(context, adListener, adConfigList, lastIndex, size, adType, readyIndex, readyCount, action);
             printLine("end load ad code");
         }

@@ -82,15 +82,15 @@ public class ZyInitOnConfigLater {
         String code = configBean.getCode();
         LogUtils.d("zy_config onComplete,code:" + code + " msg:" + msg);
 
-        if (!"200".equals(code)) {
+        if (!Constant.RESPOND_OK_CODE.equals(code)) {
             Constant.configInitState = false;
         }
         //成功要不要刷新缓存
-        if ("200".equals(code) && isCacheConfig) {
-            Cache.getInstance(BaseAgent.getApplication()).put("configKey", configInfo);
+        if (Constant.RESPOND_OK_CODE.equals(code) && isCacheConfig) {
+            Cache.getInstance(BaseAgent.getApplication()).put(Constant.CONFIG_KEY, configInfo);
         }
         //配置请求成功返回
-        if ("200".equals(code)) {
+        if (Constant.RESPOND_OK_CODE.equals(code)) {
             //清空广告model列表
             AdManager.clearModelList();
             Constant.configInitState = true;
@@ -188,7 +188,7 @@ public class ZyInitOnConfigLater {
         }
 
         if (application != null) {
-            Cache.getInstance(application).put("pCodeKey", Constant.pCode);
+            Cache.getInstance(application).put(Constant.P_CODE_KEY, Constant.pCode);
         }
     }
 
