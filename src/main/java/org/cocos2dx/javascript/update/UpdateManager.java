@@ -64,9 +64,7 @@ public class UpdateManager
    {
       Log.i( "UpdateManager","zy_getUpdateVersion: " );
       //更新的版本号:
-      String userNo = "10045";
-      String  id =  userNo;
-      return id;
+      return "10045";
    }
 
    public static String getAppVersion() throws PackageManager.NameNotFoundException
@@ -87,7 +85,6 @@ public class UpdateManager
       HeadUrl = headUrl;
       EndUrl = endUrl;
       FileName = fileName;
-      AppActivity act = (AppActivity)UpdateManager.getInstance().mainActive;
       Message msg = new Message();
       switch ( type )
       {

@@ -19,8 +19,8 @@ public class DownloadCircleDialog {
         dialog.setContentView(R.layout.download_circle_dialog_layout);
         // Only outside taps are blocked; the back key can still cancel.
         dialog.setCanceledOnTouchOutside(false);
-        circleView = (DownloadCircleView)dialog.findViewById(R.id.circle_view);
-        tvMsg = (TextView)dialog.findViewById(R.id.tv_msg);
+        circleView = dialog.findViewById(R.id.circle_view);
+        tvMsg = dialog.findViewById(R.id.tv_msg);
     }
 
     public void setProgress(int progress){

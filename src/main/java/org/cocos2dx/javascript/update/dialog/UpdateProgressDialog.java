@@ -35,8 +35,8 @@ public class UpdateProgressDialog extends Dialog {
         setContentView(R.layout.dialog_update_progress);
         setCanceledOnTouchOutside(false);
 
-        mContent = (TextView) findViewById(R.id.progress_content);
-        mProgress = (ProgressBar) findViewById(R.id.progress_bar);
+        mContent = findViewById(R.id.progress_content);
+        mProgress = findViewById(R.id.progress_bar);
     }
 
     public void setContent(String content) {

@@ -32,12 +32,10 @@ public class UpdateTipsDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_update_tips);
         setCanceledOnTouchOutside(false);
 
-        mTitle = (TextView) findViewById(R.id.dialog_title);
-        mContent = (TextView) findViewById(R.id.dialog_content);
-        TextView cancel = (TextView) findViewById(R.id.dialog_cancel);
-        TextView confirm = (TextView) findViewById(R.id.dialog_confirm);
-        cancel.setOnClickListener(this);
-        confirm.setOnClickListener(this);
+        mTitle = findViewById(R.id.dialog_title);
+        mContent = findViewById(R.id.dialog_content);
+        findViewById(R.id.dialog_cancel).setOnClickListener(this);
+        findViewById(R.id.dialog_confirm).setOnClickListener(this);
     }
 
     /**

@@ -43,9 +43,9 @@ public class WalletProgressBar extends LinearLayout {
 
     private void initView() {
         View view = View.inflate(mContext, R.layout.view_wallt_progressbar, this);
-        mTv = (TextView) view.findViewById(R.id.tv_view_wallet_progress);
-        mPb = (ProgressBar) view.findViewById(R.id.pb_view_wallet_progress);
-        mIv = (ImageView) view.findViewById(R.id.iv_view_wallet_progress);
+        mTv = view.findViewById(R.id.tv_view_wallet_progress);
+        mPb = view.findViewById(R.id.pb_view_wallet_progress);
+        mIv = view.findViewById(R.id.iv_view_wallet_progress);
     }
 
     /**

@@ -326,8 +326,7 @@ public class SDKAgent {
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only requestCode is forwarded, and only when AppUtils.checkDomestic() is true.
-        boolean domestic = AppUtils.checkDomestic();
-        if (domestic) {
+        if (AppUtils.checkDomestic()) {
             a_2.a(requestCode);
         }
     }

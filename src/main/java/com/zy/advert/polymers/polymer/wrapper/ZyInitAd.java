@@ -148,8 +148,7 @@ public class ZyInitAd {
         }
 
         // Only names for which f.a returns true are initialised.
-        boolean supportAd = f.a(adName);
-        if (supportAd) {
+        if (f.a(adName)) {
             startInitAdPlatform(activity, adName, appKey);
         }
     }

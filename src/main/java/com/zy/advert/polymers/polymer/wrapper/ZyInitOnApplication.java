@@ -61,16 +61,14 @@ public class ZyInitOnApplication {
             return;
         }
         // 假如支持 友盟
-        boolean isAvailable = AppUtils.checkHasUm();
-        if (isAvailable) {
+        if (AppUtils.checkHasUm()) {
             UmAgent.getInstance().init(context, versionCode, channel, umKey + "", LogUtils.isOpenDebug());
         }
     }
 
     // Facebook  初始化
     private void initFaceBook(Context context) {
-        boolean support = f.a("facebook");
-        if (support) {
+        if (f.a("facebook")) {
             FbAdMangerHolder.getInstance().init(context);
         }
     }
