@@ -134,22 +134,22 @@ public class UmAgent
         }
     }
 
-    public void trackEvent( Context context , String plat , String aid , String eventType , String callEventType )
+    public void trackEvent( Context context , String plat , String adType , String eventType , String callEventType )
     {
-        if( context == null || TextUtils.isEmpty( plat ) || TextUtils.isEmpty( aid ) || TextUtils.isEmpty( eventType ) || !initSuccess )
+        if( context == null || TextUtils.isEmpty( plat ) || TextUtils.isEmpty( adType ) || TextUtils.isEmpty( eventType ) || !initSuccess )
         {
-            log( "plat:" + plat + " adType:" + aid + " eventType:" + eventType + " init:" + initSuccess );
+            log( "plat:" + plat + " adType:" + adType + " eventType:" + eventType + " init:" + initSuccess );
             return;
         }
 
         if( !TextUtils.isEmpty( callEventType ) ) plat += "[" + callEventType + "]";
         Map<String, String> params = new HashMap<>( 1 );
-        params.put( plat,aid );
+        params.put( plat,adType );
         try
         {
 
             MobclickAgent.onEvent( context,eventType,params );
-            log( "[event_id(eventType):" + eventType + "], [key(platform):" + plat + "], [value(adType):" + aid );
+            log( "[event_id(eventType):" + eventType + "], [key(platform):" + plat + "], [value(adType):" + adType );
         } catch( Exception e )
         {
             e.printStackTrace();

@@ -91,14 +91,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
         //拼接三个参数：id  secret 以及code
 
 
-        String getCodeUrl =
+        String accessTokenUrl =
                 Constants.WX_API_BASE + "/sns/oauth2/access_token"
                         + "?appid=" + Constants.WX_APP_ID
                         + "&secret=" + "YOUR_APP_SECRET"
                         + "&code=" + code
                         + "&grant_type=authorization_code";
         Log.e( "WXTest","--------即将获取到的access_token的地址--------" );
-        HttpUtil.sendHttpRequest( getCodeUrl,
+        HttpUtil.sendHttpRequest( accessTokenUrl,
                 new HttpUtil.HttpCallBackListener()
                 {
                     @Override

@@ -76,7 +76,7 @@ public class ConfigManager implements a_2.a_3 {
     }
 
     @Override
-    public void onComplete(String response, Object adType) {
+    public void onComplete(String response, Object tag) {
         LogUtils.d("zy_config onComplete");
         recycleRes();
         // Live responses pass true. The failure path below passes the cached config with false,
@@ -85,7 +85,7 @@ public class ConfigManager implements a_2.a_3 {
     }
 
     @Override
-    public void onFault(Object adType) {
+    public void onFault(Object tag) {
         LogUtils.d("zy_config onFault");
         recycleRes();
         String config = Cache.getInstance(BaseAgent.getApplication()).get(Constant.CONFIG_KEY);

@@ -37,15 +37,15 @@ public class ControlInfoManager implements a_2.a_3 {
     }
 
     @Override
-    public void onComplete(String response, Object adType) {
+    public void onComplete(String response, Object tag) {
         LogUtils.d("zy_control onComplete");
         parse(response, true);
     }
 
     @Override
-    public void onFault(Object adType) {
+    public void onFault(Object tag) {
         if (LogUtils.isOpenDebug()) {
-            LogUtils.d("zy_control onFault:" + (adType == null ? null : adType.toString()));
+            LogUtils.d("zy_control onFault:" + (tag == null ? null : tag.toString()));
         }
     }
 

@@ -189,9 +189,9 @@ public class SDKAgent {
     // public
     public static void initOnApplication(Application application,
                                          String appKey,
-                                         String lamAppKey,
-                                         String lamBannerPlacementId,
-                                         String lamAdUnitId,
+                                         String umAppKey,
+                                         String umMessageSecret,
+                                         String afDevKey,
                                          int channel,
                                          ServerType serverType,
                                          boolean testModel) {
@@ -206,9 +206,9 @@ public class SDKAgent {
         Constant.appKey = appKey;
         Constant.startAppTime = System.currentTimeMillis();
         ZyInitOnApplication.getInstance().init(application,
-                lamAppKey,
-                lamBannerPlacementId,
-                lamAdUnitId,
+                umAppKey,
+                umMessageSecret,
+                afDevKey,
                 channel,
                 serverType);
     }
@@ -291,7 +291,7 @@ public class SDKAgent {
         ZyInitOnApplication.getInstance().onCreate(activity.getApplication());
     }
 
-    public static void onResume(Activity activity, String adMediaId) {
+    public static void onResume(Activity activity, String pageName) {
         // activity must not be null here. Unlike onCreate there is no guard, and getApplication()
         // is called on it below.
         BaseAgent.onResume(activity);
@@ -300,16 +300,16 @@ public class SDKAgent {
         b_2.a().b().e().onResume();
         b_2.a().b().b().onResume();
         b_2.a().b().f().onResume();
-        ZyInitOnApplication.getInstance().onResume(activity.getApplication(), adMediaId);
+        ZyInitOnApplication.getInstance().onResume(activity.getApplication(), pageName);
     }
 
-    public static void onPause(Context context, String adMediaId) {
+    public static void onPause(Context context, String pageName) {
         b_2.a().b().c().onPause();
         b_2.a().b().d().onPause();
         b_2.a().b().e().onPause();
         b_2.a().b().b().onPause();
         b_2.a().b().f().onPause();
-        ZyInitOnApplication.getInstance().onPause(context, adMediaId);
+        ZyInitOnApplication.getInstance().onPause(context, pageName);
     }
 
 

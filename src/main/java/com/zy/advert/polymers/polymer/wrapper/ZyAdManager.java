@@ -21,7 +21,7 @@ class ZyAdManager {
     /**
      * -1 means no index has been recorded yet for that ad type.
      */
-    private static int bannerIndex1 = -1;
+    private static int bannerIndex = -1;
 
     private static int intersIndex = -1;
     private static int videoIndex = -1;
@@ -39,7 +39,7 @@ class ZyAdManager {
     private static int getLastLoadIndex(String adType) {
         // 记录加载广告位的 index
         if ("banner".equals(adType)) {
-            return bannerIndex1;
+            return bannerIndex;
         } else if ("interstitial".equals(adType)) {
             return intersIndex;
         } else if ("rewarded_video".equals(adType)) {
@@ -55,7 +55,7 @@ class ZyAdManager {
     private static void setLoadIndex(String adType, int index) {
         // 记录加载广告位的 index
         if ("banner".equals(adType)) {
-            bannerIndex1 = index;
+            bannerIndex = index;
         } else if ("interstitial".equals(adType)) {
             intersIndex = index;
         } else if ("rewarded_video".equals(adType)) {

@@ -35,10 +35,10 @@ public class ZyInitOnApplication {
      * Order matters here. The cached UA is cleared before initUserAgent so it is regenerated on
      * each launch, and h.a(serverType) runs before the background thread is started.
      */
-    void init(Application context, String versionCode, String channel, String affKey, int umKey, ServerType serverType) {
+    void init(Application context, String umAppKey, String umMessageSecret, String afDevKey, int channel, ServerType serverType) {
 
         // 友盟初始化
-        initUm(context, versionCode, channel, umKey);
+        initUm(context, umAppKey, umMessageSecret, channel);
         // 每次启动都重新生成 UA
         Cache.getInstance(context).put("userAgent", null);
         AppUtils.initUserAgent(context);
@@ -48,21 +48,21 @@ public class ZyInitOnApplication {
         // A failure to start the thread is only printed.
         initOnSubThread(context);
         // appsFlyer 初始化
-        AppsFlyerUtils.init(context, affKey);
+        AppsFlyerUtils.init(context, afDevKey);
         initFaceBook(context);
 
     }
 
     // 友盟初始化
-    private void initUm(Application context, String versionCode, String channel, int umKey) {
-        // Skipped when the context is null or versionCode is empty; umKey is passed on as a
+    private void initUm(Application context, String umAppKey, String umMessageSecret, int channel) {
+        // Skipped when the context is null or umAppKey is empty; channel is passed on as a
         // string.
-        if (context == null || TextUtils.isEmpty(versionCode)) {
+        if (context == null || TextUtils.isEmpty(umAppKey)) {
             return;
         }
         // 假如支持 友盟
         if (AppUtils.checkHasUm()) {
-            UmAgent.getInstance().init(context, versionCode, channel, umKey + "", LogUtils.isOpenDebug());
+            UmAgent.getInstance().init(context, umAppKey, umMessageSecret, channel + "", LogUtils.isOpenDebug());
         }
     }
 
@@ -112,24 +112,24 @@ public class ZyInitOnApplication {
         AppsFlyerUtils.onCreate(application);
     }
 
-    void onResume(Context context, String adName) {
+    void onResume(Context context, String pageName) {
         if (f.a("ironsource")) {
             // IronSource gets BaseAgent's current activity, not the context passed in.
             Activity activity = BaseAgent.getCurrentActivity();
             IronSrcAdManagerHolder.getInstance().onResume(activity);
         }
         if (AppUtils.checkHasUm()) {
-            UmAgent.getInstance().onResume(context, adName);
+            UmAgent.getInstance().onResume(context, pageName);
         }
     }
 
-    void onPause(Context context, String adName) {
+    void onPause(Context context, String pageName) {
         if (f.a("ironsource")) {
             Activity activity = BaseAgent.getCurrentActivity();
             IronSrcAdManagerHolder.getInstance().onPause(activity);
         }
         if (AppUtils.checkHasUm()) {
-            UmAgent.getInstance().onPause(context, adName);
+            UmAgent.getInstance().onPause(context, pageName);
         }
     }
 }
